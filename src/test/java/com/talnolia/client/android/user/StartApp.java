@@ -9,7 +9,6 @@ import com.talnolia.client.android.user.service.ApplicationContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +33,7 @@ public class StartApp {
 	}
 
 	private static void launch() {
-		WebView webView = (WebView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.webview);
+		WebView webView = StartTest.start();
 		System.out.println("MainActivity loaded " + shadowOf(webView).getLastLoadedUrl());
 		System.out.println("bridge " + MainActivity.JS_BRIDGE + ": "
 				+ shadowOf(webView).getJavascriptInterface(MainActivity.JS_BRIDGE).getClass().getName());
