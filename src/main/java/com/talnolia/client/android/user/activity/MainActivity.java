@@ -36,6 +36,12 @@ public class MainActivity extends Activity {
 		webView.loadUrl(getServerUrl(app) + START_PAGE);
 	}
 
+	@Override
+	protected void onDestroy() {
+		((ApplicationContext) getApplication()).removeActivity(this);
+		super.onDestroy();
+	}
+
 	// 服务器地址，初次安装时从 config.properties 读取并保存
 	private String getServerUrl(ApplicationContext app) {
 		ServerInfo serverInfo = app.getServerInfo();

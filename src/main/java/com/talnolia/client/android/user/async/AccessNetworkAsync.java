@@ -117,10 +117,10 @@ public class AccessNetworkAsync extends AsyncTask<Handler, Object, Object> {
 			dataJSONObject = resultJSONObj.optJSONObject("data");
 			if (!success) {
 				// 判断是否需要再次登录退出到登录页面
-				if (dataJSONObject.opt("login") == null) {
+				if (dataJSONObject == null || dataJSONObject.opt("login") == null) {
 					// 页面上显示请求失败（用于请求成功，但业务逻辑处理失败的某种状况）
 					MessageSendUtil.ProcessMessage(params[0], -1,
-							dataJSONObject.opt("msg"));
+							dataJSONObject == null ? null : dataJSONObject.opt("msg"));
 				} else {
 					// 退出到登录界面
 					MessageSendUtil.ProcessMessage(params[0], 0, null);

@@ -39,8 +39,7 @@ public class ApplicationContext extends Application {
 	public String savePassword = "";// 全局保存的用户密码
 	public boolean needSavePwd = false;// 是否需要设置手势密码
 	/**
-	 * Activities are only added to this list. exit and finishAllActivity finish them but leave
-	 * them in the list.
+	 * Activities are added to this list as they open and removed when they are destroyed.
 	 */
 	private List<Activity> activitylist = new LinkedList<Activity>();
 
@@ -100,6 +99,11 @@ public class ApplicationContext extends Application {
 	// 注册activity到列表中
 	public void addActivity(Activity activity) {
 		activitylist.add(activity); // 将当前Activity推入栈中
+	}
+
+	// 从列表中移除已销毁的activity
+	public void removeActivity(Activity activity) {
+		activitylist.remove(activity);
 	}
 
 	// 关闭内容中所有活动的Activity

@@ -32,9 +32,10 @@ public class BaseHandler extends Handler {
 			// unknown-error toast.
 			switch (msg.what) {
 			case Constant.MSG_ERROR:
-				// Needs a non-null msg.obj. A null value throws, the exception is caught and
-				// logged, and processError is skipped.
-				MessageBox.CreateToast(mContext, msg.obj.toString()).show();
+				// The toast shows msg.obj when the server sent a message.
+				if (msg.obj != null) {
+					MessageBox.CreateToast(mContext, msg.obj.toString()).show();
+				}
 				processError();
 				break;
 			case Constant.MSG_UNLOGIN:

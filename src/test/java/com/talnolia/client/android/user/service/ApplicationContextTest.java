@@ -21,6 +21,7 @@ import com.talnolia.client.android.user.R;
 import com.talnolia.client.android.user.activity.MainActivity;
 import com.talnolia.client.android.user.domain.RongCloudUser;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Collections;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,12 +94,18 @@ public class ApplicationContextTest {
 	}
 
 	@Test
-	public void finishAllActivityFinishesTheRegisteredOnes() {
-		MainActivity first = Robolectric.setupActivity(MainActivity.class);
+	public void finishAllActivityFinishesTheRegisteredOnes() throws Exception {
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity second = Robolectric.setupActivity(MainActivity.class);
 		app.finishAllActivity();
-		assertTrue(first.isFinishing());
+		assertTrue(first.get().isFinishing());
 		assertTrue(second.isFinishing());
+
+		// a destroyed activity leaves the list
+		first.destroy();
+		Field list = ApplicationContext.class.getDeclaredField("activitylist");
+		list.setAccessible(true);
+		assertEquals(Collections.singletonList(second), list.get(app));
 	}
 
 	@Test
