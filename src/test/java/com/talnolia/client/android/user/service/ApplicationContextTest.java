@@ -21,7 +21,6 @@ import com.talnolia.client.android.user.R;
 import com.talnolia.client.android.user.activity.MainActivity;
 import com.talnolia.client.android.user.domain.RongCloudUser;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Collections;
@@ -94,7 +93,7 @@ public class ApplicationContextTest {
 	}
 
 	@Test
-	public void finishAllActivityFinishesTheRegisteredOnes() throws Exception {
+	public void finishAllActivityFinishesTheRegisteredOnes() {
 		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity second = Robolectric.setupActivity(MainActivity.class);
 		app.finishAllActivity();
@@ -103,9 +102,7 @@ public class ApplicationContextTest {
 
 		// a destroyed activity leaves the list
 		first.destroy();
-		Field list = ApplicationContext.class.getDeclaredField("activitylist");
-		list.setAccessible(true);
-		assertEquals(Collections.singletonList(second), list.get(app));
+		assertEquals(Collections.singletonList(second), app.getActivitylist());
 	}
 
 	@Test
