@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.talnolia.client.android.user.config.Constant;
 import com.talnolia.client.android.user.https.HttpHelper;
 import com.talnolia.client.android.user.https.HttpHelperException;
 import com.talnolia.client.android.user.utils.LogHelper;
@@ -119,28 +120,28 @@ public class AccessNetworkAsync extends AsyncTask<Handler, Object, Object> {
 				// 判断是否需要再次登录退出到登录页面
 				if (dataJSONObject == null || dataJSONObject.opt("login") == null) {
 					// 页面上显示请求失败（用于请求成功，但业务逻辑处理失败的某种状况）
-					MessageSendUtil.ProcessMessage(params[0], -1,
+					MessageSendUtil.ProcessMessage(params[0], Constant.MSG_ERROR,
 							dataJSONObject == null ? null : dataJSONObject.opt("msg"));
 				} else {
 					// 退出到登录界面
-					MessageSendUtil.ProcessMessage(params[0], 0, null);
+					MessageSendUtil.ProcessMessage(params[0], Constant.MSG_UNLOGIN, null);
 				}
 			} else {
 				// 发送请求成功的信息给主界面
 				if (dataJSONObject == null) {
-					MessageSendUtil.ProcessMessage(params[0], 1, json);
+					MessageSendUtil.ProcessMessage(params[0], Constant.MSG_SUCCESS, json);
 				} else {
-					MessageSendUtil.ProcessMessage(params[0], 1, dataJSONObject);
+					MessageSendUtil.ProcessMessage(params[0], Constant.MSG_SUCCESS, dataJSONObject);
 				}
 				LogHelper.d(TAG, "成功");
 			}
 		} catch (HttpHelperException e) {// 按http异常的错误码通知主界面
 			switch (e.getErrcode()) {
 			case -100:
-				MessageSendUtil.ProcessMessage(params[0], -4, null);
+				MessageSendUtil.ProcessMessage(params[0], Constant.MSG_HTTP_UNKNOWN, null);
 				break;
 			case -2:
-				MessageSendUtil.ProcessMessage(params[0], -2, null);
+				MessageSendUtil.ProcessMessage(params[0], Constant.MSG_TIMEOUT, null);
 				break;
 			default:
 				break;
@@ -148,10 +149,10 @@ public class AccessNetworkAsync extends AsyncTask<Handler, Object, Object> {
 
 		} catch (JSONException e) {
 			// 服务器返回的数据无法解析
-			MessageSendUtil.ProcessMessage(params[0], -5, null);
+			MessageSendUtil.ProcessMessage(params[0], Constant.MSG_GETDATA_ERROR, null);
 		} catch (Exception e) {
 			e.printStackTrace();
-			MessageSendUtil.ProcessMessage(params[0], -3, null);
+			MessageSendUtil.ProcessMessage(params[0], Constant.MSG_UNKNOWNERR, null);
 		}
 		disMissDialogs();
 		return null;

@@ -2,7 +2,7 @@ package com.talnolia.client.android.user.config;
 
 /**
  * Message codes: negative values are failures, 0 means not logged in and 1 means success.
- * BaseHandler switches on these values.
+ * AccessNetworkAsync sends these codes and BaseHandler switches on them.
  */
 public class Constant {
 	public static final int MSG_ERROR = -1;
