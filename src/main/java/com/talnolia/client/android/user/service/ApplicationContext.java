@@ -196,25 +196,25 @@ public class ApplicationContext extends Application {
 	 * 
 	 */
 	public String getDeviceUniqueId() throws Exception {
-		SharedPreferences sharedPreferences = getSharedPreferences("",
+		SharedPreferences sharedPreferences = getSharedPreferences(Constant.DEVICE_UNIQUE_ID,
 				Context.MODE_PRIVATE);
 		String deviceUniqueId = sharedPreferences.getString("deviceUniqueId",
 				"");
 		// Device identifiers are read only when no stored value is found.
 		if (StringUtils.isEmpty(deviceUniqueId)) {
-			String _id = "";
-			String serialNumber = "";
+			String imei = "";
+			String joinedIds = "";
 			// IMEI（imei）
-			TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			_id = TelephonyMgr.getDeviceId();
-			if (StringUtils.isEmpty(_id)) {
-				_id = "";
+			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			imei = telephonyManager.getDeviceId();
+			if (StringUtils.isEmpty(imei)) {
+				imei = "";
 			}
 
 			// 序列号（sn）
-			String SerialNumber = android.os.Build.SERIAL;
-			if (StringUtils.isEmpty(SerialNumber)) {
-				SerialNumber = "";
+			String serial = android.os.Build.SERIAL;
+			if (StringUtils.isEmpty(serial)) {
+				serial = "";
 			}
 
 			// AndroidID（android_id）
@@ -226,19 +226,19 @@ public class ApplicationContext extends Application {
 
 			// Concatenates IMEI, serial and Android ID, with missing parts as empty strings. If
 			// all three are empty, no hash is made and deviceUniqueId stays empty.
-			serialNumber = _id + SerialNumber + androidId;
+			joinedIds = imei + serial + androidId;
 
-			MessageDigest localMessageDigest = null;
-			if (!StringUtils.isEmpty(serialNumber)) {
+			MessageDigest messageDigest = null;
+			if (!StringUtils.isEmpty(joinedIds)) {
 				// 使用MD5加密
 				try {
-					localMessageDigest = MessageDigest.getInstance("MD5");
+					messageDigest = MessageDigest.getInstance("MD5");
 				} catch (NoSuchAlgorithmException e) {
 					e.printStackTrace();
 				}
-				localMessageDigest.update(serialNumber.getBytes(), 0,
-						serialNumber.length());
-				byte[] bytes = localMessageDigest.digest();
+				messageDigest.update(joinedIds.getBytes(), 0,
+						joinedIds.length());
+				byte[] bytes = messageDigest.digest();
 				deviceUniqueId = new String();// 要返回的字符串
 				for (int i = 0; i < bytes.length; i++) {
 					// Each byte is masked to 0–255 and padded to two hex digits; for example, 10
