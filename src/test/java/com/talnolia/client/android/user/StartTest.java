@@ -22,7 +22,7 @@ public class StartTest {
 
 	static WebView start() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		return (WebView) activity.findViewById(R.id.webview);
+		return activity.findViewById(R.id.webview);
 	}
 
 	@Test

@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
 		ApplicationContext app = (ApplicationContext) getApplication();
 		app.addActivity(this);
 
-		WebView webView = (WebView) findViewById(R.id.webview);
+		WebView webView = findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.addJavascriptInterface(new JavaScriptinterface(this), JS_BRIDGE);
